@@ -505,7 +505,7 @@ public class MyApplication extends Application {
 
 	/**
 	 * Stays on the last step rather than going past the end; steps with time 0 are skipped
-	 * recursively, but a 0 on the last step recurses without end.
+	 * recursively, up to the last step.
 	 */
 	private void startTimeNow() {
 		if ((NOWSTEP + 1) < routine.size()) {
@@ -514,7 +514,7 @@ public class MyApplication extends Application {
 
 		if (NOWSTEP < routine.size()) {
 			startTime = routine.get(NOWSTEP).getTime();
-			if (startTime == 0) {
+			if (startTime == 0 && (NOWSTEP + 1) < routine.size()) {
 				startTimeNow();
 			}
 

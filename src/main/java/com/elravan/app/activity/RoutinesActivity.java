@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elravan.app.R;
+import com.elravan.app.entity.Intervalcycledao;
 import com.elravan.app.entity.Intervalsdao;
 import com.elravan.app.entity.Movementdao;
 import com.elravan.app.utils.DatebaseUtil;
@@ -232,6 +233,7 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
                         ArrayList<Intervalsdao> daos1 = dbutil.getAllintervals();
                         //更新完Intervals后 查询所有movement 进行更新操作
                         ArrayList<Movementdao> movementdaos = dbutil.getAllMovement();
+                        ArrayList<Intervalcycledao> cycledaos = dbutil.getAllintervalcycle();
                         for (int i = 0; i < intervalName.size(); i++) {
                             //用排序后的对象逐一更新数据库中对应位置的Interval
                             dbutil.updateRoutinesIntervals(intervalName.get(i), daos1.get(i));
@@ -248,6 +250,15 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
                                 if (movementdaos.get(j).getIntervals_id() == integerArrayList.get(k)) {
                                     int s = integerArrayList1.get(k);
                                     dbutil.updateMovement(movementdaos.get(j), s);
+                                }
+                            }
+                        }
+                        for (int j = 0; j < cycledaos.size(); j++) {
+                            for (int k = 0; k < integerArrayList.size(); k++) {
+                                if (cycledaos.get(j).getInterval().equals(integerArrayList.get(k))) {
+                                    cycledaos.get(j).setInterval(integerArrayList1.get(k));
+                                    dbutil.updateIntervalcycle(cycledaos.get(j));
+                                    break;
                                 }
                             }
                         }
@@ -299,6 +310,7 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
             ArrayList<Intervalsdao> daos1 = dbutil.getAllintervals();
             //更新完Intervals后 查询所有movement 进行更新操作
             ArrayList<Movementdao> movementdaos = dbutil.getAllMovement();
+            ArrayList<Intervalcycledao> cycledaos = dbutil.getAllintervalcycle();
             for (int i = 0; i < intervalName.size(); i++) {
                 //用排序后的对象逐一更新数据库中对应位置的Interval
                 dbutil.updateRoutinesIntervals(intervalName.get(i), daos1.get(i));
@@ -311,6 +323,15 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
                     if (movementdaos.get(j).getIntervals_id() == integerArrayList.get(k)) {
                         int s = integerArrayList1.get(k);
                         dbutil.updateMovement(movementdaos.get(j), s);
+                    }
+                }
+            }
+            for (int j = 0; j < cycledaos.size(); j++) {
+                for (int k = 0; k < integerArrayList.size(); k++) {
+                    if (cycledaos.get(j).getInterval().equals(integerArrayList.get(k))) {
+                        cycledaos.get(j).setInterval(integerArrayList1.get(k));
+                        dbutil.updateIntervalcycle(cycledaos.get(j));
+                        break;
                     }
                 }
             }

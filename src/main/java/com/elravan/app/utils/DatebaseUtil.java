@@ -407,6 +407,6 @@ public class DatebaseUtil {
 	}
 
 	public SQLiteDatabase getReadableDatabase() {
-		return null;
+		return datebase.getReadableDatabase();
 	}
 }

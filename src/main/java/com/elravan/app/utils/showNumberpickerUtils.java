@@ -173,7 +173,7 @@ public class showNumberpickerUtils {
 	    	// The picker starts on the entry whose text matches the field. If nothing matches,
 	    	// select stays at -1.
 	    	int select = -1;
-            for (int i = 0; i < MyApplication.items.length - 1; i++) {
+            for (int i = 0; i < MyApplication.items.length; i++) {
                 if(MyApplication.items[i].equals(warmTextView.getText().toString())) {
                     select = i;
                 }
