@@ -11,6 +11,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elravan.app.activity.MyApplication;
+import com.elravan.app.entity.Intervalcycledao;
+import com.elravan.app.entity.Intervalsdao;
+import com.elravan.app.utils.DatebaseUtil;
 import com.elravan.app.utils.SoundPlayer;
 
 import org.robolectric.Robolectric;
@@ -58,5 +61,15 @@ public final class AppRun {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Stores a routine; times in seconds. Returns its id. */
+    public static int routine(DatebaseUtil db, String name, int type, int isUse, int warm, int repeat, int rest, int cool) {
+        return (int) db.insertIntervals(new Intervalsdao(null, "Classic", cool, name, type, isUse, repeat, 0, "Warning", rest, 1, "Airhorn", warm, 1));
+    }
+
+    /** Stores a cycle of the routine; first 0 starts each set low. */
+    public static void cycle(DatebaseUtil db, int routine, String name, int sets, int first, int low, int high) {
+        db.inserIntervalcycle(new Intervalcycledao(null, name, first, high, "Horn", sets, low, "Bell", 1, routine, 0));
     }
 }
