@@ -17,6 +17,7 @@ import com.elravan.app.utils.DatebaseUtil;
 import com.elravan.app.utils.SoundPlayer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -55,12 +56,23 @@ public final class AppRun {
         return start(intent);
     }
 
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
+        return controller(intent).get();
+    }
+
+    /** Starts the activity of the intent, keeping its controller to pause and resume it. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    /** Clicks a view and lets the main looper run what the click posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores a routine; times in seconds. Returns its id. */

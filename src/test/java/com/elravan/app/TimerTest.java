@@ -50,11 +50,6 @@ public class TimerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,18 +74,18 @@ public class TimerTest {
         MyApplication._id = id;
         main = AppRun.start(main.getIntent());
         assertEquals("Quick", text(main, R.id.main_routine_name));
-        click(main, R.id.main_run_state_tv);
+        AppRun.click(main, R.id.main_run_state_tv);
         assertEquals("PAUSE", text(main, R.id.main_run_state_tv));
         assertTrue(played(R.raw.airhorn));
-        click(main, R.id.main_next);
+        AppRun.click(main, R.id.main_next);
         assertEquals("Low", text(main, R.id.main_step_tv));
         assertEquals("1/1", text(main, R.id.main_set_tv));
         assertTrue(played(R.raw.bell));
-        click(main, R.id.main_next);
+        AppRun.click(main, R.id.main_next);
         assertTrue(played(R.raw.horn));
-        click(main, R.id.main_next);
+        AppRun.click(main, R.id.main_next);
         assertEquals("Cool Down", text(main, R.id.main_step_tv));
-        click(main, R.id.main_next);
+        AppRun.click(main, R.id.main_next);
 
         assertTrue(played(R.raw.completed));
         assertEquals("START", text(main, R.id.main_run_state_tv));
@@ -114,13 +109,13 @@ public class TimerTest {
         AppRun.cycle(db, id, "Interval Cycle", 1, 0, 1, 1);
         Activity main = AppRun.launch();
         assertEquals("00:03", text(main, R.id.main_remaining_tv));
-        click(main, R.id.main_run_state_tv);
-        click(main, R.id.main_run_state_tv);
+        AppRun.click(main, R.id.main_run_state_tv);
+        AppRun.click(main, R.id.main_run_state_tv);
         assertEquals("RESUME", text(main, R.id.main_run_state_tv));
         assertEquals("RESUME", app.getSharedPreferences("IntervalTimer", 0).getString("main_run_state_tv", ""));
         Thread.sleep(1100);
         assertEquals(0, app.ElapsedTime);
-        click(main, R.id.main_run_state_tv);
+        AppRun.click(main, R.id.main_run_state_tv);
         assertEquals("PAUSE", text(main, R.id.main_run_state_tv));
         Thread.sleep(3500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
