@@ -406,7 +406,10 @@ public class DatebaseUtil {
 		return list.size() != 0;
 	}
 
+	/**
+	 * A connection of its own to the same file, so that closing it leaves the shared one open.
+	 */
 	public SQLiteDatabase getReadableDatabase() {
-		return datebase.getReadableDatabase();
+		return SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 }
