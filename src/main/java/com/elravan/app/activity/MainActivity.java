@@ -129,6 +129,7 @@ public class MainActivity extends BaseAcvtity implements View.OnClickListener {
                     }
                     myApplication.startButtonByState("PAUSE");
                     setRunState("PAUSE");
+                    handler.removeCallbacks(refresher);
                     handler.post(refresher);
                 }
                 break;
