@@ -83,6 +83,16 @@ public class RoutinesTest {
         list.performItemClick(list.getChildAt(position), position, position + 1);
     }
 
+    /** Adds a routine from the list's + button, named as given, and presses Save. */
+    private Activity saveNewRoutine(String name) throws Exception {
+        Activity routines = openRoutines();
+        AppRun.click(routines, R.id.edit_Routines_add);
+        Activity editor = AppRun.next(routines);
+        ((EditText) editor.findViewById(R.id.edit_routine_name)).setText(name);
+        AppRun.click(editor, R.id.edit_routine_save);
+        return editor;
+    }
+
     private static void pickerOk(int pickerId, int... values) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < values.length; i++) {
@@ -105,13 +115,9 @@ public class RoutinesTest {
 
     @Test
     public void addingARoutineSavesItWithOneCycleAndListsIt() throws Exception {
-        Activity routines = openRoutines();
-        AppRun.click(routines, R.id.edit_Routines_add);
-        Activity editor = AppRun.next(routines);
-        ((EditText) editor.findViewById(R.id.edit_routine_name)).setText("Sprint");
-        AppRun.click(editor, R.id.edit_routine_save);
+        Activity editor = saveNewRoutine("Sprint");
         assertTrue(editor.isFinishing());
-        routines = AppRun.next(editor);
+        Activity routines = AppRun.next(editor);
         assertEquals("[Untitled, Tabata, Sprint]", names(routines).toString());
         int sprint = db.getIntervalsid().get(0);
         app.initRoutine(sprint);
@@ -121,11 +127,7 @@ public class RoutinesTest {
 
     @Test
     public void aDuplicateNameIsRefused() throws Exception {
-        Activity routines = openRoutines();
-        AppRun.click(routines, R.id.edit_Routines_add);
-        Activity editor = AppRun.next(routines);
-        ((EditText) editor.findViewById(R.id.edit_routine_name)).setText("Tabata");
-        AppRun.click(editor, R.id.edit_routine_save);
+        Activity editor = saveNewRoutine("Tabata");
         assertEquals("A routine with this name already exists.", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
