@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
  * answered, then each screen that the last one starts.
  */
 public final class AppRun {
+    /** The controller of the screen started last. */
+    public static ActivityController<? extends Activity> last;
+
     private AppRun() {
     }
 
@@ -64,9 +67,9 @@ public final class AppRun {
     @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        last = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return last;
     }
 
     /** Clicks a view and lets the main looper run what the click posted. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -102,12 +103,13 @@ public class TimerTest {
     }
 
     @Test
-    public void runPauseResumeAndAZeroCoolDownEndTheRoutineOnTheTimer() throws Exception {
+    public void runPauseResumeAndAZeroCoolDownEndTheRoutineOnTheTimerWhileTheScreenIsOff() throws Exception {
         List<Throwable> crashes = new ArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         int id = AppRun.routine(db, "Short", 0, 1, 1, 1, 0, 0);
         AppRun.cycle(db, id, "Interval Cycle", 1, 0, 1, 1);
         Activity main = AppRun.launch();
+        ActivityController<? extends Activity> screen = AppRun.last;
         assertEquals("00:03", text(main, R.id.main_remaining_tv));
         AppRun.click(main, R.id.main_run_state_tv);
         AppRun.click(main, R.id.main_run_state_tv);
@@ -117,12 +119,19 @@ public class TimerTest {
         assertEquals(0, app.ElapsedTime);
         AppRun.click(main, R.id.main_run_state_tv);
         assertEquals("PAUSE", text(main, R.id.main_run_state_tv));
-        Thread.sleep(3500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop();
+        for (int i = 0; i < 9; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
 
         assertTrue(crashes.isEmpty());
+        assertTrue(played(R.raw.bell));
+        assertTrue(played(R.raw.horn));
+        assertTrue(played(R.raw.completed));
         assertEquals(1, db.getAllMovement().size());
         assertEquals(3, (int) db.getAllMovement().get(0).getTotalTime());
+        screen.start().resume();
         assertEquals("START", text(main, R.id.main_run_state_tv));
     }
 
@@ -189,30 +198,42 @@ public class TimerTest {
         assertEquals(16, app.TotalTime);
     }
 
-    @Test
-    public void ratingPromptAfterThreeDaysOpensTheStoreOrStopsAfterASecondNotNow() throws Exception {
+    private SharedPreferences firstRunThreeDaysAgo() {
         Calendar threeDaysAgo = Calendar.getInstance();
         threeDaysAgo.add(Calendar.DATE, -3);
         SharedPreferences date = app.getSharedPreferences("date", 0);
         date.edit().putBoolean("firstDate", true).putInt("firstYear", threeDaysAgo.get(Calendar.YEAR))
                 .putInt("firstDay", threeDaysAgo.get(Calendar.DAY_OF_YEAR)).commit();
+        return date;
+    }
+
+    @Test
+    public void ratingPromptAfterThreeDaysShowsOncePerRunAndFiveStarsOpensTheStore() throws Exception {
+        SharedPreferences date = firstRunThreeDaysAgo();
         app.onCreate();
         assertTrue(app.isShowComments);
 
         Activity main = AppRun.launch();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        press(prompt, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, date.getInt("clickNotNowTimes", 0));
-        assertFalse(date.getBoolean("isShowScale", false));
-
-        main = AppRun.start(main.getIntent());
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(prompt, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=com.elravan.app", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(date.getBoolean("isShowScale", false));
 
-        main = AppRun.start(main.getIntent());
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("market://details?id=com.elravan.app", shadowOf(main).getNextStartedActivity().getDataString());
+        AppRun.start(main.getIntent());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aSecondNotNowInALaterRunEndsThePrompt() throws Exception {
+        SharedPreferences date = firstRunThreeDaysAgo();
+        date.edit().putInt("clickNotNowTimes", 1).commit();
+        app.onCreate();
+
+        AppRun.launch();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, date.getInt("clickNotNowTimes", 0));
+        assertTrue(date.getBoolean("isShowScale", false));
     }
 
     @Test

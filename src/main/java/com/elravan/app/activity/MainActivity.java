@@ -39,7 +39,8 @@ public class MainActivity extends BaseAcvtity implements View.OnClickListener {
     private int loadedId = -1;
     private int shownStep = 0;
 
-    // Refreshes the screen twice a second while the timer runs.
+    // Refreshes the screen twice a second while the timer runs, also while another screen is in
+    // front, so that step sounds and the routine's end come on time.
     private final Runnable refresher = new Runnable() {
         @Override
         public void run() {
@@ -78,7 +79,8 @@ public class MainActivity extends BaseAcvtity implements View.OnClickListener {
                 R.id.main_routines, R.id.main_calendar, R.id.main_playlist, R.id.main_settings }) {
             findViewById(id).setOnClickListener(this);
         }
-        if (myApplication.isShowComments && !myApplication.isShowScale) {
+        if (myApplication.isShowComments && !myApplication.isShowScale && myApplication.isShowFirstScale) {
+            myApplication.isShowFirstScale = false;
             showNumberpickerUtils.DisplayScaleWindow(this);
         }
     }
@@ -105,13 +107,8 @@ public class MainActivity extends BaseAcvtity implements View.OnClickListener {
             setRunState(preferences.getString("main_run_state_tv", "START"));
         }
         refresh();
-        handler.post(refresher);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
         handler.removeCallbacks(refresher);
+        handler.post(refresher);
     }
 
     @Override
@@ -246,6 +243,7 @@ public class MainActivity extends BaseAcvtity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(refresher);
         dbutil.close();
     }
 }
