@@ -49,10 +49,19 @@ public class RoutinesTest {
         db = new DatebaseUtil(app);
     }
 
-    /** Launches the app (which seeds routine 1, "Untitled"), adds "Tabata" and opens the list. */
     private Activity openRoutines() throws Exception {
+        return openRoutines(0);
+    }
+
+    /**
+     * Launches the app (which seeds routine 1, "Untitled"), adds "Tabata" with an id of at least
+     * the given one and opens the list.
+     */
+    private Activity openRoutines(int tabataId) throws Exception {
         Activity main = AppRun.launch();
-        tabata = AppRun.routine(db, "Tabata", 0, 0, 10, 2, 15, 10);
+        while ((tabata = AppRun.routine(db, "Tabata", 0, 0, 10, 2, 15, 10)) < tabataId) {
+            db.deleteInterval(tabata);
+        }
         AppRun.cycle(db, tabata, "Interval Cycle", 2, 0, 20, 10);
         AppRun.click(main, R.id.main_routines);
         return AppRun.next(main);
@@ -126,8 +135,12 @@ public class RoutinesTest {
     }
 
     @Test
-    public void aDuplicateNameIsRefused() throws Exception {
-        Activity editor = saveNewRoutine("Tabata");
+    public void anEmptyOrDuplicateNameIsRefused() throws Exception {
+        Activity editor = saveNewRoutine("");
+        assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.edit_routine_name)).setText("Untitled");
+        AppRun.click(editor, R.id.edit_routine_save);
         assertEquals("A routine with this name already exists.", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
@@ -211,8 +224,8 @@ public class RoutinesTest {
     }
 
     @Test
-    public void aDragReordersTheListAndEachRoutineKeepsItsOwnCycles() throws Exception {
-        Activity routines = openRoutines();
+    public void aDragReordersTheListAndEachRoutineKeepsItsOwnCyclesHistoryAndInUseMark() throws Exception {
+        Activity routines = openRoutines(200);
         Field drop = DragSortListView.class.getDeclaredField("mDropListener");
         drop.setAccessible(true);
         ((DragSortListView.DropListener) drop.get(list(routines))).drop(1, 0);
@@ -231,5 +244,7 @@ public class RoutinesTest {
         }
         AppRun.click(main, R.id.main_routines);
         assertEquals("[Tabata, Untitled]", names(AppRun.next(main)).toString());
+        main = AppRun.launch();
+        assertEquals("Untitled", ((TextView) main.findViewById(R.id.main_routine_name)).getText().toString());
     }
 }

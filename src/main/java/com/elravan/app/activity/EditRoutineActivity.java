@@ -214,11 +214,14 @@ public class EditRoutineActivity extends Activity implements View.OnClickListene
     private void save() {
         String name = edit_routine_name.getText().toString();
         if (name.equals("")) {
-            name = intervalsdao.getIntervalName();
-        }
-        if (!name.equals(intervalsdao.getIntervalName()) && dbutil.querysongName_1(name)) {
-            Toast.makeText(this, "A routine with this name already exists.", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Please enter a name.", Toast.LENGTH_SHORT).show();
             return;
+        }
+        for (Intervalsdao other : dbutil.getAllintervals()) {
+            if (other.getIntervalName().equals(name) && !other.getIntervals_id().equals(intervalsdao.getIntervals_id())) {
+                Toast.makeText(this, "A routine with this name already exists.", Toast.LENGTH_LONG).show();
+                return;
+            }
         }
         intervalsdao.setIntervalName(name);
         intervalsdao.setWarmupTime(MyApplication.backtime(edit_routine_warmup_time.getText().toString()));

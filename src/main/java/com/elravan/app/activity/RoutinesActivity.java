@@ -247,7 +247,7 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
                         // moved row.
                         for (int j = 0; j < movementdaos.size(); j++) {
                             for (int k = 0; k < integerArrayList.size(); k++) {
-                                if (movementdaos.get(j).getIntervals_id() == integerArrayList.get(k)) {
+                                if (movementdaos.get(j).getIntervals_id().equals(integerArrayList.get(k))) {
                                     int s = integerArrayList1.get(k);
                                     dbutil.updateMovement(movementdaos.get(j), s);
                                 }
@@ -320,7 +320,7 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
             }
             for (int j = 0; j < movementdaos.size(); j++) {
                 for (int k = 0; k < integerArrayList.size(); k++) {
-                    if (movementdaos.get(j).getIntervals_id() == integerArrayList.get(k)) {
+                    if (movementdaos.get(j).getIntervals_id().equals(integerArrayList.get(k))) {
                         int s = integerArrayList1.get(k);
                         dbutil.updateMovement(movementdaos.get(j), s);
                     }

@@ -354,6 +354,7 @@ public class DatebaseUtil {
 		contentValues.put("repeatCycle", intervalsdao.getRepeatCycle());
 		contentValues.put("cooldownSound", intervalsdao.getCooldownSound());
 		contentValues.put("cooldownTime", intervalsdao.getCooldownTime());
+		contentValues.put("isUse", intervalsdao.getIsUse());
 		db.update("intervals", contentValues, "intervals_id=?", new String[] { intervalsdao2.getIntervals_id() + "" });
 	}
 
