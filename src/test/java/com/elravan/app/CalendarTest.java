@@ -65,7 +65,10 @@ public class CalendarTest {
         DatebaseUtil db = new DatebaseUtil(RuntimeEnvironment.getApplication());
         Calendar lastWeek = Calendar.getInstance();
         lastWeek.add(Calendar.DATE, -7);
+        Calendar otherDay = Calendar.getInstance();
+        otherDay.add(Calendar.DATE, otherDay.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 1 : -1);
         String today = format.format(new Date());
+        db.inserMovement(new Movementdao(null, "Core", 3, 100, 2, format.format(otherDay.getTime())));
         db.inserMovement(new Movementdao(null, "Untitled", 1, 100, 0, today));
         db.inserMovement(new Movementdao(null, "Tabata", 2, 300, 1, today));
         db.inserMovement(new Movementdao(null, "Untitled", 1, 100, 0, today));
@@ -87,7 +90,7 @@ public class CalendarTest {
             Date day = (Date) cells.getItem(i);
             if (sameDay(day, new Date())) {
                 todayCell = i;
-            } else if (!sameDay(day, lastWeek.getTime())) {
+            } else if (!sameDay(day, lastWeek.getTime()) && !sameDay(day, otherDay.getTime())) {
                 emptyCell = i;
             }
         }
@@ -96,15 +99,20 @@ public class CalendarTest {
         grid.performItemClick(grid.getChildAt(todayCell), todayCell, todayCell);
         assertEquals("Tabata 300x1;Untitled 200x2;", rows(list));
 
-        // The week page: this week's totals and list; last week's workout is not in it.
+        // The week page: this week's totals and list, with room below the page; last week's
+        // workout is not in it.
         AppRun.click(calendar, R.id.calendar_qiehuan);
         assertEquals("Week", text(calendar.getWindow().getDecorView(), R.id.calendar_month_or_today));
         assertTrue(list.getAdapter() instanceof movementWeekListViewAdapter);
-        assertEquals("Tabata 300x1;Untitled 200x2;", rows(list));
+        String thisWeek = rows(list);
+        assertEquals(3, thisWeek.split(";").length);
+        assertTrue(thisWeek.contains("Core 100x1;"));
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
         ViewPager week = (ViewPager) calendar.findViewById(R.id.viewpager_week);
         View weekPage = page(week, 500).getView();
-        assertEquals("3times", text(weekPage, R.id.calendarweek_times));
-        assertEquals("0h 8m 20s", text(weekPage, R.id.calendarweek_totaltime));
+        assertEquals("4times", text(weekPage, R.id.calendarweek_times));
+        assertEquals("0h 10m 0s", text(weekPage, R.id.calendarweek_totaltime));
 
         week.setCurrentItem(499);
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +121,7 @@ public class CalendarTest {
         AppRun.click(calendar, R.id.calendar_today_month_back);
         assertEquals(500, week.getCurrentItem());
         assertEquals("Week", text(calendar.getWindow().getDecorView(), R.id.calendar_month_or_today));
-        assertEquals("Tabata 300x1;Untitled 200x2;", rows(list));
+        assertEquals(thisWeek, rows(list));
 
         AppRun.click(calendar, R.id.calendar_qiehuan);
         assertEquals(View.VISIBLE, month.getVisibility());

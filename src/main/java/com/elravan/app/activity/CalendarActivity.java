@@ -192,10 +192,10 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 								myApplication.currentDay11 = new Date();
 								if (viewPager.getVisibility() == View.VISIBLE) {
 									showMonth();
+									showListView(new Date());
 								} else {
 									showWeek();
 								}
-								showListView(new Date());
 							}
 						} else {
 							if (!mapDate.containsKey(position)) {
