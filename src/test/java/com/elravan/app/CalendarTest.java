@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.legacy.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elravan.app.activity.CalendarActivity;
 import com.elravan.app.adapter.movementWeekListViewAdapter;
 import com.elravan.app.entity.EverydayMovementDao;
 import com.elravan.app.entity.Movementdao;
@@ -135,9 +136,23 @@ public class CalendarTest {
         assertEquals("2026-12-27", format.format(DateUtils.getFirstDayOfWeek(2027, 1)));
         assertEquals("2027-01-02", format.format(DateUtils.getLastDayOfWeek(2027, 1)));
         assertEquals("2026-12-20", format.format(DateUtils.getFirstDayOfWeek(2026, 52)));
-        assertEquals(1, DateUtils.getWeekOfYear(format.parse("2026-12-30")));
+        assertEquals(53, DateUtils.getWeekOfYear(format.parse("2026-12-30")));
         assertEquals(52, DateUtils.getMaxWeekNumOfYear(2026));
         assertEquals(53, DateUtils.getMaxWeekNumOfYear(2022));
+
+        // The week page of a day at a year's end is the week that holds it.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        for (String day : new String[] { (year - 1) + "-12-31", year + "-12-31", (year + 1) + "-01-01" }) {
+            Calendar wanted = Calendar.getInstance();
+            wanted.setTime(format.parse(day));
+            Calendar shown = Utils.getSelectCalendarWeek(new CalendarActivity().getPagePosition(wanted.getTime()));
+            assertEquals(day, weekStart(wanted), weekStart(shown));
+        }
+    }
+
+    private String weekStart(Calendar day) {
+        day.add(Calendar.DATE, day.getFirstDayOfWeek() - day.get(Calendar.DAY_OF_WEEK));
+        return format.format(day.getTime());
     }
 
     @Test
@@ -150,7 +165,7 @@ public class CalendarTest {
         long day = 24L * 3600 * 1000;
         long weekStep = Utils.getSelectCalendarWeek(501).getTimeInMillis() - Utils.getSelectCalendarWeek(500).getTimeInMillis();
         assertEquals(7, Math.round((double) weekStep / day));
-        assertEquals(DateUtils.getWeekOfYear(now.getTime()), Utils.getSelectCalendarWeek(500).get(Calendar.WEEK_OF_YEAR));
+        assertEquals(now.get(Calendar.WEEK_OF_YEAR), Utils.getSelectCalendarWeek(500).get(Calendar.WEEK_OF_YEAR));
         assertEquals("03", Utils.LeftPad_Tow_Zero(3));
     }
 }

@@ -47,7 +47,7 @@ public class PlaylistTest {
                     MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION });
             cursor.addRow(new Object[] { "Alpha", "/music/alpha.mp3", "Ann", 200000 });
             cursor.addRow(new Object[] { "Bravo", "/music/bravo.mp3", "Bob", 180000 });
-            cursor.addRow(new Object[] { "Charlie", "/music/charlie.mp3", "Cid", 31000 });
+            cursor.addRow(new Object[] { "Charlie", "/music/charlie.mp3", "Ann", 31000 });
             cursor.addRow(new Object[] { "Jingle", "/music/jingle.mp3", "Jo", 20000 });
             return cursor;
         }
@@ -121,11 +121,14 @@ public class PlaylistTest {
         tick(songs, 0);
         tick(songs, 1);
         tick(songs, 2);
+        tick(songs, 2);
+        tick(songs, 2);
         AppRun.click(songs, R.id.addmusic_save);
         assertEquals(1, shadowOf(songs).getResultCode());
         assertEquals("Run", shadowOf(songs).getResultIntent().getStringExtra("msg"));
         back(playlists, songs);
         assertEquals("[Alpha, Bravo, Charlie]", songs(db, "Run").toString());
+        assertEquals("Ann", db.querysong_artist("Alpha"));
 
         songs = open(playlists, 0);
         ListView offered = (ListView) songs.findViewById(R.id.addmusic_list);

@@ -92,6 +92,12 @@ public class RoutinesTest {
         list.performItemClick(list.getChildAt(position), position, position + 1);
     }
 
+    private static void drop(Activity routines, int from, int to) throws Exception {
+        Field drop = DragSortListView.class.getDeclaredField("mDropListener");
+        drop.setAccessible(true);
+        ((DragSortListView.DropListener) drop.get(list(routines))).drop(from, to);
+    }
+
     /** Adds a routine from the list's + button, named as given, and presses Save. */
     private Activity saveNewRoutine(String name) throws Exception {
         Activity routines = openRoutines();
@@ -226,9 +232,7 @@ public class RoutinesTest {
     @Test
     public void aDragReordersTheListAndEachRoutineKeepsItsOwnCyclesHistoryAndInUseMark() throws Exception {
         Activity routines = openRoutines(200);
-        Field drop = DragSortListView.class.getDeclaredField("mDropListener");
-        drop.setAccessible(true);
-        ((DragSortListView.DropListener) drop.get(list(routines))).drop(1, 0);
+        drop(routines, 1, 0);
         assertEquals("[Tabata, Untitled]", names(routines).toString());
         db.inserMovement(new Movementdao(null, "Tabata", tabata, 100, 1, "2026-01-05"));
         routines.onBackPressed();
@@ -246,5 +250,17 @@ public class RoutinesTest {
         assertEquals("[Tabata, Untitled]", names(AppRun.next(main)).toString());
         main = AppRun.launch();
         assertEquals("Untitled", ((TextView) main.findViewById(R.id.main_routine_name)).getText().toString());
+
+        // Choosing a routine after a drag keeps the new order too, with one in-use mark.
+        AppRun.click(main, R.id.main_routines);
+        routines = AppRun.next(main);
+        drop(routines, 1, 0);
+        choose(routines, 1);
+        main = AppRun.next(routines);
+        assertEquals("Tabata", ((TextView) main.findViewById(R.id.main_routine_name)).getText().toString());
+        assertEquals(tabata, MyApplication._id);
+        assertEquals("Untitled", db.getIntervalsdaoById(1).getIntervalName());
+        assertEquals(0, (int) db.getIntervalsdaoById(1).getIsUse());
+        assertEquals(1, (int) db.getIntervalsdaoById(tabata).getIsUse());
     }
 }

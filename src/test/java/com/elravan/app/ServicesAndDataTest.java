@@ -56,7 +56,9 @@ public class ServicesAndDataTest {
         song.put("plname", "Run");
         song.put("songname", "Alpha");
         song.put("songpath", "/music/alpha.mp3");
+        assertFalse(playlists.querysongName_1("Run", "Alpha"));
         playlists.insertplsong(song);
+        assertTrue(playlists.querysongName_1("Run", "Alpha"));
         assertEquals("Alpha", playlists.querysong_songpath("/music/alpha.mp3"));
         assertEquals("/music/alpha.mp3", playlists.querysong_songname("Alpha"));
         assertFalse(db.querysongName_1("Untitled"));

@@ -244,11 +244,14 @@ public class AddMoreSongs extends Activity implements View.OnClickListener{
 								myDBhelper.deleteplsongName(list.get(position),playlistName);
 								getSongname(playlistName);
 							}
-							// remove(Object) drops only the first equal entry, so paths and
-							// artists are removed by value, not by index.
-							add_song_name.remove((list.get(position)));
-							add_song_path.remove(list_path.get(position));
-							add_song_artist.remove(list_artist.get(position));
+							// The three lists are parallel, so the song's entries are removed at
+							// the index of its path; two songs can share a title or an artist.
+							int added = add_song_path.indexOf(list_path.get(position));
+							if (added >= 0) {
+								add_song_name.remove(added);
+								add_song_path.remove(added);
+								add_song_artist.remove(added);
+							}
 							holder.cb.setChecked(false);
 						}else {
 							isSelected.put(position, true);
@@ -279,9 +282,12 @@ public class AddMoreSongs extends Activity implements View.OnClickListener{
 								myDBhelper.deleteplsongName(list.get(position),playlistName);
 								getSongname(playlistName);
 							}
-							add_song_name.remove((list.get(position)));
-							add_song_path.remove(list_path.get(position));
-							add_song_artist.remove(list_artist.get(position));
+							int added = add_song_path.indexOf(list_path.get(position));
+							if (added >= 0) {
+								add_song_name.remove(added);
+								add_song_path.remove(added);
+								add_song_artist.remove(added);
+							}
 							holder.cb.setChecked(false);
 							
 						}else {
@@ -302,7 +308,6 @@ public class AddMoreSongs extends Activity implements View.OnClickListener{
 				// Final checked state comes from isSelected, overriding the view recycled from
 				// another position.
 				holder.cb.setChecked((Boolean) getIsSelected().get(position));
-				notifyDataSetChanged();
 			return convertView;
 			
 		}

@@ -405,15 +405,11 @@ public class MyApplication extends Application {
 			soundMap.put(15, soundPool.load(context, R.raw.schoolbell, 1));
 			soundMap.put(16, soundPool.load(context, R.raw.tweet, 1));
 			soundMap.put(17, soundPool.load(context, R.raw.warning, 1));
-			// Number 0 is "None" and plays nothing; numbers from 12 are left to the load listener.
-			if (number < 12 && number != 0) {
-				soundPool.play(soundMap.get(number), volume, volume, 1, 0, 1f);
-			}
-			// Sounds from 12 on are played once loading has completed.
+			// Number 0 is "None" and plays nothing; the others play once their own sample has loaded.
 			soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 					if (status == 0) {
-						if (number >= 12) {
+						if (Integer.valueOf(sampleId).equals(soundMap.get(number))) {
 							soundPool.play(soundMap.get(number), volume, volume, 1, 0, 1f);
 						}
 					}

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -26,7 +25,7 @@ public class PermissionRequestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runtime permission requests only exist from API 23; below that the permission is granted
-        // at install, yet this branch shows a toast and stays on this screen.
+        // at install, so the app goes straight on.
         if (Build.VERSION.SDK_INT >= 23) {
             // True only after an earlier denial; in that case the request is not repeated and the
             // app goes straight on.
@@ -36,7 +35,7 @@ public class PermissionRequestActivity extends Activity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
             }
         } else {
-            Toast.makeText(PermissionRequestActivity.this, "No permission!", Toast.LENGTH_SHORT).show();
+            toMainActivity();
         }
 
     }

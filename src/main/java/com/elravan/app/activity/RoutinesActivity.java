@@ -85,14 +85,16 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
-                    // Clears the in-use flag on every stored routine before marking the chosen
-                    // one, so at most one row ends up with isUse 1. getAllintervals is queried
-                    // again on every pass of the loop.
+                    // Clears the in-use flag on every stored routine, and on the listed ones that the
+                    // reorder save writes back, before marking the chosen one, so at most one row
+                    // ends up with isUse 1. getAllintervals is queried again on every pass of the
+                    // loop.
                     for (int i = 0; i < dbutil.getAllintervals().size(); i++) {
 
                         intervalsdao = dbutil.getAllintervals().get(i);
                         intervalsdao.setIsUse(0);//默认0为没有选中
                         dbutil.updateIsUse(intervalsdao);
+                        intervalName.get(i).setIsUse(0);
                     }
                     //获取当前选中的对象
                     Intervalsdao currentRoutine = intervalName.get(position);
@@ -105,13 +107,9 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
                     editor.commit();
                     long startTime = System.currentTimeMillis();
                     System.out.println(startTime);
-                    Intent intent = new Intent();
-                    intent.setClass(RoutinesActivity.this, MainActivity.class);
-                    // CLEAR_TOP brings back the existing MainActivity instead of stacking a new
-                    // one on top.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
-                    finish();
+                    // Saves the drag order as the back key does; the current routine follows its
+                    // content to its new id, and the existing MainActivity comes back.
+                    onBackPressed();
                     long endTime = System.currentTimeMillis();
                     System.out.println(endTime - startTime);
                 } catch (Exception e) {

@@ -38,10 +38,18 @@ public class DateUtils {
 		return calendar.getTime();
 	}
 
+	/**
+	 * The last days of December that fall in week 1 of the next year count on from this year's
+	 * last week, so that week differences within a year stay right.
+	 */
 	public static int getWeekOfYear(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		return calendar.get(Calendar.WEEK_OF_YEAR);
+		int week = calendar.get(Calendar.WEEK_OF_YEAR);
+		if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+			return getMaxWeekNumOfYear(calendar.get(Calendar.YEAR)) + 1;
+		}
+		return week;
 	}
 
 	public static int getMaxWeekNumOfYear(int year) {

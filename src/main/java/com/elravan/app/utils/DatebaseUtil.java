@@ -169,6 +169,7 @@ public class DatebaseUtil {
 			playlistdao1 = new Playlistdao(id, name);
 			playlistdao1.setPlaylist_id(id);
 		}
+		cursor.close();
 		return playlistdao1;
 	}
 
@@ -404,6 +405,7 @@ public class DatebaseUtil {
 			id = cursor.getInt(cursor.getColumnIndex("intervals_id"));
 			list.add(id);
 		}
+		cursor.close();
 		return list.size() != 0;
 	}
 

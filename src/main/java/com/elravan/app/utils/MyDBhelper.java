@@ -57,7 +57,9 @@ public class MyDBhelper {
 	public String querysong_songname(String songname) {
 		Cursor cursor = db.rawQuery("SELECT songpath FROM playlistsong where songname=?", new String[] { songname });
 		cursor.moveToNext();
-		return cursor.getString(cursor.getColumnIndex("songpath"));
+		String songpath = cursor.getString(cursor.getColumnIndex("songpath"));
+		cursor.close();
+		return songpath;
 	}
 	
 	/**
@@ -65,22 +67,27 @@ public class MyDBhelper {
 	 */
 	public String querysong_songpath(String songpath) {
 		Cursor cursor = db.rawQuery("SELECT songname FROM playlistsong where songpath=?", new String[] { songpath });
+		String songname = null;
 		if (cursor.moveToNext()) {
-			return cursor.getString(cursor.getColumnIndex("songname"));	
-		}else {
-			return null;
+			songname = cursor.getString(cursor.getColumnIndex("songname"));	
 		}
+		cursor.close();
+		return songname;
 	}
 	
 	public String querysong_artist(String songname) {
 		Cursor cursor = db.rawQuery("SELECT artist FROM playlistsong where songname=?", new String[] { songname });
 		cursor.moveToNext();
-		return cursor.getString(cursor.getColumnIndex("artist"));
+		String artist = cursor.getString(cursor.getColumnIndex("artist"));
+		cursor.close();
+		return artist;
 	}
 	
 	public  boolean querysongName_1(String plname,String songname) {
 		Cursor cursor = db.rawQuery("SELECT songpath FROM playlistsong where plname=? and songname=?", new String[] { plname,songname });
-		return cursor!=null;
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 	
 	/**
@@ -88,11 +95,12 @@ public class MyDBhelper {
 	 */
 	public String queryId(Integer id) {
 		Cursor cursor = db.rawQuery("SELECT name FROM playlist where playlist_id=?", new String[] { id.toString() });
+		String name = null;
 		if (cursor.moveToFirst()) {
-			return cursor.getString(cursor.getColumnIndex("name"));
-		}else {
-			return null;
+			name = cursor.getString(cursor.getColumnIndex("name"));
 		}
+		cursor.close();
+		return name;
 	}
 
 	/**
@@ -100,11 +108,12 @@ public class MyDBhelper {
 	 */
 	public int queryName(String name) {
 		Cursor cursor = db.rawQuery("SELECT playlist_id FROM playlist where name=?", new String[] { name });
+		int id = 0;
 		if (cursor.moveToFirst()) {
-			return cursor.getInt(cursor.getColumnIndex("playlist_id"));	
-		}else {
-			return 0;
+			id = cursor.getInt(cursor.getColumnIndex("playlist_id"));	
 		}
+		cursor.close();
+		return id;
 	}
 
 	// 修改

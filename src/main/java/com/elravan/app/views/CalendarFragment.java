@@ -77,7 +77,7 @@ public class CalendarFragment extends Fragment {
 
        calendarGridViewAdapter = new CalendarGridViewAdapter(
                 getActivity(),
-                mCalendar, list, intercals_id, treeSet,fragment
+                mCalendar, list, intercals_id, treeSet,this
         );
 
     }
@@ -125,7 +125,7 @@ public class CalendarFragment extends Fragment {
                 Date date2 = (Date) calendarGridViewAdapter.getItem(21);
 
                 // Clears the highlight from every visible cell before the tapped one is marked.
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     //设置其他item背景色
                     parent.getChildAt(i).setBackgroundColor(Color.WHITE);
                 }
