@@ -56,7 +56,7 @@ public class MainActivity extends BaseAcvtity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         myApplication = (MyApplication) getApplication();
-        preferences = getSharedPreferences("IntervalTimer", 0);
+        preferences = getSharedPreferences("IntervalTimer", MODE_PRIVATE);
         dbutil = new DatebaseUtil(this);
         // First run: the default routine and its cycle.
         if (dbutil.getAllintervals().isEmpty()) {

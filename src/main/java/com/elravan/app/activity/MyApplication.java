@@ -164,8 +164,8 @@ public class MyApplication extends Application {
 	
 	// Records the first launch date and launch count; comments are shown once three days have passed.
 	private void showComments() {
-		SharedPreferences sp =  getSharedPreferences("date", 0);
-		SharedPreferences.Editor ed = getSharedPreferences("date", 0).edit();
+		SharedPreferences sp =  getSharedPreferences("date", MODE_PRIVATE);
+		SharedPreferences.Editor ed = getSharedPreferences("date", MODE_PRIVATE).edit();
 		boolean firstDate = false;
 		firstDate = sp.getBoolean("firstDate", false);
 		isShowScale = sp.getBoolean("isShowScale", false);

@@ -26,7 +26,7 @@ public class PermissionRequestActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Runtime permission requests only exist from API 23; below that the permission is granted
         // at install, so the app goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // True only after an earlier denial; in that case the request is not repeated and the
             // app goes straight on.
             if (ActivityCompat.shouldShowRequestPermissionRationale(PermissionRequestActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -35,8 +35,8 @@ public class RestTimeActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_current_resttime);
 
-        // Same preference file as RoutinesActivity; mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("IntervalTimer", 0);
+        // Same preference file as RoutinesActivity.
+        preferences = getSharedPreferences("IntervalTimer", MODE_PRIVATE);
         editor = preferences.edit();
 
         initView();

@@ -59,7 +59,7 @@ public class RoutinesActivity extends Activity implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_routine);
 
-        preferences = getSharedPreferences("IntervalTimer", 0);
+        preferences = getSharedPreferences("IntervalTimer", MODE_PRIVATE);
         editor = preferences.edit();
 
         myApplication = (MyApplication) this.getApplication();
