@@ -294,7 +294,7 @@ public class AddMoreSongs extends Activity implements View.OnClickListener{
 							isSelected.put(position, true);
 							setIsSelected(isSelected);
 							if(!songnames.contains(list.get(position))){
-							add_song_name.add((list.get(position)));
+							add_song_name.add(list.get(position));
 							add_song_path.add(list_path.get(position));
 							add_song_artist.add(list_artist.get(position));
 							}
@@ -307,7 +307,7 @@ public class AddMoreSongs extends Activity implements View.OnClickListener{
 				
 				// Final checked state comes from isSelected, overriding the view recycled from
 				// another position.
-				holder.cb.setChecked((Boolean) getIsSelected().get(position));
+				holder.cb.setChecked(getIsSelected().get(position));
 			return convertView;
 			
 		}

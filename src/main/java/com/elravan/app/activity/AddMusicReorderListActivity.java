@@ -66,8 +66,6 @@ public class AddMusicReorderListActivity extends Activity implements View.OnClic
 	    	String sname=cursor.getString(cursor.getColumnIndex("songname"));
 	    	songnames.add(sname);
 	     }
-	     for (int i = 0; i < songnames.size(); i++) {
-		}
 	     
 		if (cursor!=null) {
 			cursor.close();
@@ -100,8 +98,8 @@ public class AddMusicReorderListActivity extends Activity implements View.OnClic
 		  artist_reorder=new ArrayList<String>();
 	     System.out.println(list.size());
 	    	for(int i=0;i<list.size();i++){
-	    		artist_reorder.add(myDBhelper.querysong_artist((list.get(i)).toString()));
-		    	path_reorder.add(myDBhelper.querysong_songname((list.get(i).toString())));
+	    		artist_reorder.add(myDBhelper.querysong_artist(list.get(i)));
+		    	path_reorder.add(myDBhelper.querysong_songname(list.get(i)));
 		    }
 	    }
 

@@ -176,7 +176,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 
 				@Override
 				public void onPageSelected(int position) {
-					Calendar calendar = Utils.getSelectCalendar(position + 0);
+					Calendar calendar = Utils.getSelectCalendar(position);
 					month = calendar.get(Calendar.YEAR) + "-" + Utils.LeftPad_Tow_Zero(calendar.get(Calendar.MONTH) + 1);
 					tvMonth.setText(month);
 					// 恢复该页缓存的选中日期
@@ -233,7 +233,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 						showWeek();
 					}
 
-					Calendar calendar = Utils.getSelectCalendarWeek(position + 0);
+					Calendar calendar = Utils.getSelectCalendarWeek(position);
 					int year = calendar.get(Calendar.YEAR);
 					int month = calendar.get(Calendar.MONTH);
 					int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -315,7 +315,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 
 	// 更新周单元的 Adapter
 	protected void setListViewData(int position) {
-		Calendar calendar = Utils.getSelectCalendarWeek(position + 0);
+		Calendar calendar = Utils.getSelectCalendarWeek(position);
 		calendar.get(Calendar.WEEK_OF_YEAR);
 		// fragment
 		CalendarWeekFragment calendarWeekFragment = new CalendarWeekFragment();
@@ -443,9 +443,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 		@Override
 		public int getCount() {
 			// 这里取整数 防止用户滑动滑倒边界
-			int num = 1000;
-
-			return num;
+			return 1000;
 		}
 	}
 
@@ -463,9 +461,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 		@Override
 		public int getCount() {
 			// 这里取整数 防止用户滑动滑倒边界
-			int num = 1000;
-
-			return num;
+			return 1000;
 		}
 	}
 
@@ -505,7 +501,6 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 			weekMovementDaos.clear();
 			if (treeSet != null) {
 				for (String setproress : treeSet) {
-					setproress = setproress.toString();
 					// Collects every record whose date matches one of the seven week dates in
 					// Xdate. Xdate must hold 7 entries; a shorter array throws, and the catch
 					// leaves the list partly filled.
@@ -743,8 +738,6 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 		try {
 			int currentPos = 0;
 			Date currentDate = new Date();
-			DateUtils.getWeekOfYear(date);
-			DateUtils.getWeekOfYear(currentDate);
 			if (date.getYear() + 1900 == currentDate.getYear() + 1900) {
 				// Week pages are centered on 500 for the current week. Within the same year, a
 				// date 3 weeks back gives 497, and 2 weeks ahead gives 502.

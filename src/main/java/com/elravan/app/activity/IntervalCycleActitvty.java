@@ -287,10 +287,6 @@ public class IntervalCycleActitvty extends Activity implements
                         }else {
                             interval_cycle_FirstInterval_tv.setTextColor(getResources().getColor(R.color.high_red));
                         }
-
-                        if (which != itemID) {
-                            interval_cycle_FirstInterval_tv.getText().equals("Low");
-                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("cancel", null).show();

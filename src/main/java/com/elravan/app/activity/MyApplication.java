@@ -30,7 +30,6 @@ import java.util.TimerTask;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
-import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
 /**
@@ -156,10 +155,7 @@ public class MyApplication extends Application {
         ConfigurationBuilder configuration = new ConfigurationBuilder();
         configuration.setOAuthConsumerKey("YOUR_TWITTER_CONSUMER_KEY");
         configuration.setOAuthConsumerSecret("YOUR_TWITTER_CONSUMER_SECRET");
-        Configuration conf = configuration.build();
-        final TwitterFactory tf = new TwitterFactory(conf);
-        final Twitter twitter = tf.getInstance();
-        mTwitter = twitter;
+        mTwitter = new TwitterFactory(configuration.build()).getInstance();
 	}
 	
 	// Records the first launch date and launch count; comments are shown once three days have passed.
@@ -238,9 +234,7 @@ public class MyApplication extends Application {
 
 			for (int i = 0; i < intervalCyclList.size(); i++) {
 				if (intervalCyclList.get(i).getInterval().equals(intervals_id) || intervalCyclList.get(i).getInterval() == intervals_id) {
-					Intervalcycledao intervalcycledao = new Intervalcycledao();
-					intervalcycledao = intervalCyclList.get(i);
-					cyclelist.add(intervalcycledao);
+					cyclelist.add(intervalCyclList.get(i));
 				}
 			}
 
@@ -435,11 +429,9 @@ public class MyApplication extends Application {
 
 		DecimalFormat df1 = new DecimalFormat("00");
 		if (df1.format(h).equals("00")) {
-			String str4 = df1.format(s) + ":" + df1.format(m);
-			return str4;
+			return df1.format(s) + ":" + df1.format(m);
 		} else {
-			String str5 = df1.format(h) + ":" + df1.format(s) + ":" + df1.format(m);
-			return str5;
+			return df1.format(h) + ":" + df1.format(s) + ":" + df1.format(m);
 		}
 
 	}

@@ -78,9 +78,9 @@ public class movementDayListViewAdapter extends BaseAdapter{
 			viewholder.textColorbar.setBackgroundColor(Color.parseColor("#ffffff"));
 		}
 		// 取整数部分
-		int hour = (int) (m.getTotalTime() / 3600);
-		int minute=(int) ((m.getTotalTime() - hour * 3600) / 60);
-		int second=(int) ((m.getTotalTime()-hour*3600)%60);
+		int hour = m.getTotalTime() / 3600;
+		int minute=(m.getTotalTime() - hour * 3600) / 60;
+		int second=(m.getTotalTime()-hour*3600)%60;
 		// A zero total shows an empty field instead of "0h 0m 0s".
 		if (hour==0&&minute==0&&second==0) {
 			viewholder.totalTime.setText("");

@@ -74,9 +74,9 @@ public class movementWeekListViewAdapter extends BaseAdapter{
 				}
 
 		// 取整数部分
-		int hour = (int) (m.getTotalTime() / 3600);
-		int minute=(int) ((m.getTotalTime() - hour * 3600) / 60);
-		int second=(int) ((m.getTotalTime()-hour*3600)%60);
+		int hour = m.getTotalTime() / 3600;
+		int minute=(m.getTotalTime() - hour * 3600) / 60;
+		int second=(m.getTotalTime()-hour*3600)%60;
 		if (hour==0&&minute==0&&second==0) {
 			viewholder.totalTime.setText("");
 		}else {

@@ -31,9 +31,7 @@ public class MyDBhelper {
 	
 	// 查询
 	public Cursor query() {
-		SQLiteDatabase sqLiteDatabase = db;
-		Cursor cursor = sqLiteDatabase.query("playlist", null, null, null, null, null, null);
-		return cursor;
+		return db.query("playlist", null, null, null, null, null, null);
 	}
 	
 	public Cursor querysongName(String plname) {

@@ -167,7 +167,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                             TextView textView = new TextView(activity);
                             // Each record for this day adds a bar segment weighted by its total
                             // time, so segments share the width in proportion to time.
-                            textView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, (int)totalTime));
+                            textView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, totalTime));
                             DateUtils.setBackgroundColor(textView, list.get(i).getColorId());
                             view.addView(textView);
                         }

@@ -85,7 +85,7 @@ public class CalendarWeekFragment extends Fragment{
 			// to strings.
 			Iterator<String> iterator = treeSet.iterator();
 			while (iterator.hasNext()) {
-				String daystring = iterator.next().toString();
+				String daystring = iterator.next();
 				// Xdate holds "yyyy-MM-dd" strings, so a match needs the stored date in that exact
 				// format.
 				if(Xdate[0].equals(daystring)){

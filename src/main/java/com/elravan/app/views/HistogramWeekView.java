@@ -108,7 +108,7 @@ public class HistogramWeekView extends View{
 		int h = getResources().getDisplayMetrics().heightPixels;
 		// Height is fixed at one third of the screen height and ignores the parent's spec; the
 		// bars' 2*yline (142dp) baseline has to fit inside it.
-		int height = MeasureSpec.makeMeasureSpec(h*2/6, MeasureSpec.EXACTLY);;
+		int height = MeasureSpec.makeMeasureSpec(h*2/6, MeasureSpec.EXACTLY);
 		setMeasuredDimension(width,height);
 		super.onMeasure(width, height);
 	}
