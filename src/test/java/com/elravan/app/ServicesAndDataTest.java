@@ -61,6 +61,6 @@ public class ServicesAndDataTest {
         assertTrue(playlists.querysongName_1("Run", "Alpha"));
         assertEquals("Alpha", playlists.querysong_songpath("/music/alpha.mp3"));
         assertEquals("/music/alpha.mp3", playlists.querysong_songname("Alpha"));
-        assertFalse(db.querysongName_1("Untitled"));
+        assertFalse(db.queryIntervalName("Untitled"));
     }
 }

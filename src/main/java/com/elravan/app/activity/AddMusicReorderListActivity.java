@@ -32,7 +32,7 @@ public class AddMusicReorderListActivity extends Activity implements View.OnClic
 	private String plname;
 	private List<String> songnames,path_reorder,artist_reorder;
     private List<String> songnames_reorder;
-    private RoutineAdapter listadapter;
+    private SongAdapter listadapter;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class AddMusicReorderListActivity extends Activity implements View.OnClic
 		save.setOnClickListener(this);
 		getData(plname);
 		edit_routines_listview.setDropListener(onDrop);
-		listadapter=new RoutineAdapter();
+		listadapter=new SongAdapter();
 		edit_routines_listview.setAdapter(listadapter);
 		edit_routines_listview.setDragEnabled(true);
 		
@@ -152,7 +152,7 @@ public class AddMusicReorderListActivity extends Activity implements View.OnClic
 	}
 
 
-	private class RoutineAdapter extends BaseAdapter{
+	private class SongAdapter extends BaseAdapter{
 
 		private TextView musicName,songid,artist;
 		

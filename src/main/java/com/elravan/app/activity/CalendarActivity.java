@@ -60,7 +60,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 	private ViewPager viewPager;
 	private ViewPager viewPagerWeek;
 	private ScreenSlidePagerAdapter screenSlidePagerAdapter;
-	private ScreenWeekSlidePagerAdapter ScreenWeekSlidePagerAdapter;
+	private ScreenWeekSlidePagerAdapter screenWeekSlidePagerAdapter;
 	private ListView listview;
 	private MyApplication myApplication;
 	private ArrayList<Movementdao> list;
@@ -112,7 +112,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 			// 动态设置 viewpager 高度
 			viewPager.setLayoutParams(params);
 			screenSlidePagerAdapter = new ScreenSlidePagerAdapter(getFragmentManager());
-			ScreenWeekSlidePagerAdapter = new ScreenWeekSlidePagerAdapter(getFragmentManager());
+			screenWeekSlidePagerAdapter = new ScreenWeekSlidePagerAdapter(getFragmentManager());
 			// 设置 viewpager 当前页 为500
 			setViewpagerAdapter();
 			mHandler = new Handler(){
@@ -124,7 +124,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 				}	
 			};
 			showListView(new Date());
-			viewPagerWeek.setAdapter(ScreenWeekSlidePagerAdapter);
+			viewPagerWeek.setAdapter(screenWeekSlidePagerAdapter);
 			viewPagerWeek.setCurrentItem(500);
 
 			tvMonth = (TextView) findViewById(R.id.calendarCenter);
@@ -466,8 +466,8 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 	}
 
 	public void updataDayListView(ArrayList<EverydayMovementDao> list) {
-		movementDayListViewAdapter movementWeekListViewAdapter = new movementDayListViewAdapter(this, list, myApplication);
-		listview.setAdapter(movementWeekListViewAdapter);
+		movementDayListViewAdapter movementDayListViewAdapter = new movementDayListViewAdapter(this, list, myApplication);
+		listview.setAdapter(movementDayListViewAdapter);
 	}
 
 	public void updataWeekListView(ArrayList<EverydayMovementDao> list) {
@@ -500,49 +500,49 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 		try {
 			weekMovementDaos.clear();
 			if (treeSet != null) {
-				for (String setproress : treeSet) {
+				for (String dateString : treeSet) {
 					// Collects every record whose date matches one of the seven week dates in
 					// Xdate. Xdate must hold 7 entries; a shorter array throws, and the catch
 					// leaves the list partly filled.
-					if (Xdate[0].equals(setproress)) {
+					if (Xdate[0].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
-					} else if (Xdate[1].equals(setproress)) {
+					} else if (Xdate[1].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
-					} else if (Xdate[2].equals(setproress)) {
+					} else if (Xdate[2].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
-					} else if (Xdate[3].equals(setproress)) {
+					} else if (Xdate[3].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
-					} else if (Xdate[4].equals(setproress)) {
+					} else if (Xdate[4].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
-					} else if (Xdate[5].equals(setproress)) {
+					} else if (Xdate[5].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
-					} else if (Xdate[6].equals(setproress)) {
+					} else if (Xdate[6].equals(dateString)) {
 						for (int j = 0; j < list.size(); j++) {
-							if (setproress.equals(list.get(j).getDate())) {
+							if (dateString.equals(list.get(j).getDate())) {
 								weekMovementDaos.add(list.get(j));
 							}
 						}
@@ -566,13 +566,13 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 				treeSetId.add(weekMovementDaos.get(i).getIntervals_id());
 			}
 			if (treeSet != null) {
-				for (int setproress : treeSetId) {
+				for (int intervalId : treeSetId) {
 					int totalTime = 0;
 					String movementName = null;
 					int times = 0;
 					int colorId = -1;
 					for (int j = 0; j < weekMovementDaos.size(); j++) {
-						if (setproress == weekMovementDaos.get(j).getIntervals_id()) {
+						if (intervalId == weekMovementDaos.get(j).getIntervals_id()) {
 							totalTime += weekMovementDaos.get(j).getTotalTime();
 							movementName = weekMovementDaos.get(j).getMovementName();
 							colorId = weekMovementDaos.get(j).getColorId();
@@ -580,7 +580,7 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 						}
 					}
 					EverydayMovementDao calendarMovement = new EverydayMovementDao();
-					calendarMovement.setIntervals_id(setproress);
+					calendarMovement.setIntervals_id(intervalId);
 					calendarMovement.setMovementName(movementName);
 					calendarMovement.setTotalTime(totalTime);
 					calendarMovement.setTimes(times);
@@ -715,15 +715,14 @@ public class CalendarActivity extends FragmentActivity implements OnClickListene
 	public void moveViewPagerPosition(Date fromDate, Date toDate) {
 		try {
 			fromDate.setDate(1);
-			// The names are swapped: fromNumMonth holds toDate's month index and toNumMonth holds
-			// fromDate's. So the pager steps back one page when toDate is later than fromDate.
-			// fromDate is set to the 1st of its month before this.
-			int fromNumMonth = toDate.getYear() * 12 + toDate.getMonth();
-			int toNumMonth = fromDate.getYear() * 12 + fromDate.getMonth();
-			if (fromNumMonth > toNumMonth) {
+			// The pager steps back one page when toDate is later than fromDate. fromDate is set to
+			// the 1st of its month before this.
+			int toNumMonth = toDate.getYear() * 12 + toDate.getMonth();
+			int fromNumMonth = fromDate.getYear() * 12 + fromDate.getMonth();
+			if (toNumMonth > fromNumMonth) {
 				viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
 				showListView(fromDate);
-			} else if (fromNumMonth < toNumMonth) {
+			} else if (toNumMonth < fromNumMonth) {
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 				showListView(fromDate);
 			}

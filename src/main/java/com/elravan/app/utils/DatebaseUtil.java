@@ -396,11 +396,11 @@ public class DatebaseUtil {
 	 * True when at least one routine already uses this name. This lets a caller reject duplicate
 	 * names.
 	 */
-	public boolean querysongName_1(String songName) {
+	public boolean queryIntervalName(String intervalName) {
 		List<Integer> list = new ArrayList<Integer>();
 		int id;
 		Cursor cursor = db.rawQuery("SELECT intervals_id FROM intervals where intervalName=?",
-				new String[] { songName });
+				new String[] { intervalName });
 		while (cursor.moveToNext()) {
 			id = cursor.getInt(cursor.getColumnIndex("intervals_id"));
 			list.add(id);

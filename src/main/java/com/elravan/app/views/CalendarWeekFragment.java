@@ -79,10 +79,10 @@ public class CalendarWeekFragment extends Fragment{
 	 * Histogram11..77 its colour id, so each pair stays index-aligned per day.
 	 */
 	public void setProgrees(){
-		ArrayList<Integer> strings = new ArrayList<Integer>();
+		ArrayList<Integer> dayTotals = new ArrayList<Integer>();
 		if (treeSet != null) {
 			// treeSet holds each distinct date once, so every matching day adds exactly one entry
-			// to strings.
+			// to dayTotals.
 			Iterator<String> iterator = treeSet.iterator();
 			while (iterator.hasNext()) {
 				String daystring = iterator.next();
@@ -101,7 +101,7 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}else if(Xdate[1].equals(daystring)){
 					int totalDayTime =0;
 					for (int i = 0; i < list.size(); i++) {
@@ -116,7 +116,7 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}else if(Xdate[2].equals(daystring)){
 					int totalDayTime =0;
 					for (int i = 0; i < list.size(); i++) {
@@ -130,7 +130,7 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}else if(Xdate[3].equals(daystring)){
 					int totalDayTime =0;
 					for (int i = 0; i < list.size(); i++) {
@@ -144,7 +144,7 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}else if(Xdate[4].equals(daystring)){
 					int totalDayTime =0;
 					for (int i = 0; i < list.size(); i++) {
@@ -158,7 +158,7 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}else if(Xdate[5].equals(daystring)){
 					int totalDayTime =0;
 					for (int i = 0; i < list.size(); i++) {
@@ -172,7 +172,7 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}else if(Xdate[6].equals(daystring)){
 					int totalDayTime =0;
 					for (int i = 0; i < list.size(); i++) {
@@ -186,34 +186,34 @@ public class CalendarWeekFragment extends Fragment{
 							times++;
 						}
 					}
-					strings.add(totalDayTime);
+					dayTotals.add(totalDayTime);
 				}
 			}
 			// Sorts in descending order so index 0 is the busiest day's total in seconds.
-			Collections.sort(strings, new Comparator<Integer>() {
+			Collections.sort(dayTotals, new Comparator<Integer>() {
 				@Override
 				public int compare(Integer lhs, Integer rhs) {
 					return rhs-lhs;
 				}
 			});
-			if (strings.size()>0) {
-				int list0=strings.get(0);
+			if (dayTotals.size()>0) {
+				int maxDayTotal=dayTotals.get(0);
 				
 				// The top label is whole hours rounded up by one. For example, 5400 s gives
 				// 5400/3600 = 1, then 1 + 1 = "2h".
-				yStep[0]=list0/3600+1+"h";
-				// Integer division happens before the widening to double, so list1 is always a
+				yStep[0]=maxDayTotal/3600+1+"h";
+				// Integer division happens before the widening to double, so topHours is always a
 				// whole number, and the middle label for 5400 s is "1.0h".
-				double list1=list0/3600+1;
-				yStep[1]=list1/2+"h";
+				double topHours=maxDayTotal/3600+1;
+				yStep[1]=topHours/2+"h";
 				yStep[2]="0";
 			}else {
 				yStep[0]="0h";
 				yStep[1]="";
 				yStep[2]="0";
 			}
-			for (int i = 0; i < strings.size(); i++) {
-				total+=strings.get(i);
+			for (int i = 0; i < dayTotals.size(); i++) {
+				total+=dayTotals.get(i);
 			}
 		}
 	}
@@ -350,7 +350,7 @@ public class CalendarWeekFragment extends Fragment{
 				day2+=1;
 				String month;
 				String day3;
-				// Months and days are zero-padded to two digits so the strings match the stored
+				// Months and days are zero-padded to two digits so the dayTotals match the stored
 				// dates exactly.
 				if (String.valueOf(currentMonth2).length()==1) {
 					month="0"+currentMonth2;

@@ -54,11 +54,11 @@ public class HistogramWeekView extends View{
 			ArrayList<Integer> histogram44,ArrayList<Integer> histogram55,ArrayList<Integer> histogram66,
 			ArrayList<Integer> histogram77){
 		this.ySteps = ySteps;
-		int maxseconds = Integer.parseInt(ySteps[0].substring(0,ySteps[0].length()-1));
+		int maxHours = Integer.parseInt(ySteps[0].substring(0,ySteps[0].length()-1));
 		// A zero label keeps the previous maxSeconds, which starts at 0; drawing with 0 divides by
 		// zero and gives infinite or NaN coordinates.
-		if(maxseconds!=0)
-		this.maxSeconds = maxseconds*60f*60f;
+		if(maxHours!=0)
+		this.maxSeconds = maxHours*60f*60f;
 		this.xWeeks = xWeeks;
 
 		this.histogram1 = histogram1;
